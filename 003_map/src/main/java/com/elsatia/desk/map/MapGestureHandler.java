@@ -63,7 +63,8 @@ public class MapGestureHandler extends InputAdapter {
     }
 
     public void debugUi() {
-        ImGui.separatorText("Touch gestures");
+        ImGui.separator();
+        ImGui.text("Touch gestures");
         ImGui.text("isPinching " + isPinching());
         ImGui.text("isPanning " + isPanning());
         ImGui.text("lastPinchDist " + lastPinchDist);

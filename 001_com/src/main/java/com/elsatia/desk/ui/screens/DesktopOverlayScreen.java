@@ -113,8 +113,10 @@ public class DesktopOverlayScreen implements Screen {
                 // SelectBox fires change events for programmatic selection by default, so
                 // setSelected in render also reaches this listener whenever the selection actually
                 // changes.
+                // The box lists names, while characters are selected by id.
                 String selected = ((SelectBox<String>) event.getTarget()).getSelected();
-                characterService.selectCurrentCharacter(selected.toString());
+                characterService.characters().stream().filter(it -> it.name.equals(selected))
+                        .forEach(it -> characterService.selectCurrentCharacter(it.id));
             }
         });
 

@@ -80,6 +80,8 @@ public class DesktopScreen implements Screen {
             bgTexture = frameBufferTextureShader.render(delta);
         }
 
+        // The batch is shared with the character scene's stage, which leaves its own projection on it.
+        spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         spriteBatch.begin();
 
         // Рисуем фон через шейдер, только если alpha > 0

@@ -194,7 +194,8 @@ public class TiledMapRenderer {
 
         shapeRenderer.end();
 
-        ImGui.separatorText("Map renderer");
+        ImGui.separator();
+        ImGui.text("Map renderer");
 
         ImGui.text("Camera zoom: " + camera.zoom);
         ImGui.text("Font: " + font);

@@ -1,0 +1,9 @@
+package com.elsatia.deskl.common.packets;
+
+/**
+ * Registered for the voice server's protocol; nothing here reads it.
+ */
+public class PhraseDto {
+    public PhraseDto() {
+    }
+}
