@@ -42,7 +42,7 @@ class TouchInputBridgeTest {
     void panelEventsBecomeScreenTouchesWhileTheWindowIsFocused() throws Exception {
         assumeFalse(Files.exists(DEVICE) || Files.exists(NIRI), "a real touch panel or Niri is here");
         HeadlessGdx.start();
-        Files.createDirectories(DEVICE.getParent());
+        DEVICE.getParent().toFile().mkdirs();
         assumeTrue(new ProcessBuilder("mkfifo", DEVICE.toString()).start().waitFor() == 0, "cannot make the device");
         Gdx.input.setInputProcessor(new InputAdapter() {
             @Override
