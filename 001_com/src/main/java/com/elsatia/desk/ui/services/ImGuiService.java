@@ -17,9 +17,11 @@ public class ImGuiService {
 
     public static void initImGui(long windowHandle) {
         ImGui.createContext();
-        // ImGui's own font has no Cyrillic, and the point titles are Russian.
+        // ImGui's own font has no Cyrillic, and the point titles are Russian. ImGui keeps only a
+        // pointer to the glyph ranges, a Java array the GC may move, so the atlas is built at once.
         ImFontAtlas fonts = ImGui.getIO().getFonts();
         fonts.addFontFromFileTTF("NotoSans-Regular.ttf", 18, fonts.getGlyphRangesCyrillic());
+        fonts.build();
         imGuiGlfw.init(windowHandle, true);
         imGuiGl3.init();
     }
