@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.StandardProtocolFamily;
 import java.net.UnixDomainSocketAddress;
@@ -149,17 +150,18 @@ public class NiriClient {
 
                 // Read until EOF
                 ByteBuffer buf = ByteBuffer.allocate(BUFFER_SIZE);
-                StringBuilder sb = new StringBuilder();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // The channel is blocking, so read waits for data and returns -1 only after the
                 // server closes its side.
                 while (channel.read(buf) > 0) {
                     buf.flip();
-                    sb.append(StandardCharsets.UTF_8.decode(buf));
+                    bytes.write(buf.array(), 0, buf.limit());
                     buf.clear();
                 }
 
-                // trim removes the server's trailing newline before the emptiness check.
-                String responseStr = sb.toString().trim();
+                // Decoded once, so a character split across two reads stays whole. trim removes
+                // the server's trailing newline before the emptiness check.
+                String responseStr = bytes.toString(StandardCharsets.UTF_8).trim();
                 if (responseStr.isEmpty()) {
                     LOGGER.error("Niri IPC: empty response for request: {}", request);
                     return null;

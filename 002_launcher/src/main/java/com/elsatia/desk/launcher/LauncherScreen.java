@@ -52,8 +52,9 @@ public class LauncherScreen implements Screen {
 
     @Override
     public void show() {
-        // A new stage is built on every show. render, resize and dispose expect show to have run
-        // first.
+        // A new stage is built on every show, and the previous one, with the batch it owns, is
+        // released. render, resize and dispose expect show to have run first.
+        if (stage != null) stage.dispose();
         stage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stage);
 

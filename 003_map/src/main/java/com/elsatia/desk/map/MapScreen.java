@@ -85,7 +85,7 @@ public class MapScreen {
         float aspect = (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
         // The viewport shows the full map height in world units; the width follows the window
         // aspect.
-        camera.setToOrtho(false, mapData.width() * aspect, mapData.height());
+        camera.setToOrtho(false, mapData.height() * aspect, mapData.height());
         focusOnMap();
         camera.update();
 

@@ -74,7 +74,7 @@ public class VoiceServerClient {
                             Gdx.app.postRunnable(() -> mapScreen.focusOnPlace(cmd.placeName));
                             break;
                         case OPEN_MAP:
-                            mapScreen.focusOnMap();
+                            Gdx.app.postRunnable(mapScreen::focusOnMap);
                             break;
                     }
                 });
@@ -128,8 +128,14 @@ public class VoiceServerClient {
 
     public void dispose() {
         LOGGER.info("Stopping map client...");
-        // Stop the retry ticks first, so none can reconnect the client after it is stopped.
+        // Stop the retry ticks first, and wait for one inside its connect attempt, so none can
+        // reconnect the client after it is stopped.
         connector.shutdown();
+        try {
+            connector.awaitTermination(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         client.stop();
         try {
             client.dispose();

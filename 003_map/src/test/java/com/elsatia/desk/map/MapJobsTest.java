@@ -25,6 +25,7 @@ import imgui.type.ImInt;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +51,7 @@ class MapJobsTest {
     private static MapScreen screen;
     private static VoiceServerClient client;
     private static OrthographicCamera camera;
+    private static float shownWidth;
     private static InputMultiplexer input;
 
     @BeforeAll
@@ -76,6 +78,7 @@ class MapJobsTest {
         client.setMapScreen(screen);
         client.init();
         screen.show();
+        shownWidth = screen.getCamera().viewportWidth;
         screen.resize(HeadlessGdx.WIDTH, HeadlessGdx.HEIGHT);
         camera = screen.getCamera();
         input = (InputMultiplexer) HeadlessGdx.input();
@@ -103,6 +106,7 @@ class MapJobsTest {
         assertEquals(CENTRE_Y, camera.position.y, 0.01f);
         assertEquals(0.85f, camera.zoom, 0.001f);
         assertTrue(connected.await(15, TimeUnit.SECONDS), "the map client reached the voice server");
+        assertEquals(5120 * 1920 / 1080f, shownWidth, 0.5f, "the full map height, before any resize too");
     }
 
     @Test
@@ -165,7 +169,7 @@ class MapJobsTest {
 
     @Test
     @Order(5)
-    void voiceServerCommandsOpenPlacesAndTheMap() {
+    void voiceServerCommandsOpenPlacesAndTheMap() throws InterruptedException {
         server.sendToAllTCP(command(MapAction.OPEN_PLACE, "Уфа"));
         frameUntil(MapJobsTest::popupOpen);
         assertEquals((-0.55f + 1) / 2 * 8192, camera.position.x, 0.01f);
@@ -179,7 +183,12 @@ class MapJobsTest {
         assertFalse(popupOpen(), "an unknown place opens nothing");
         assertEquals((-0.55f + 1) / 2 * 8192, camera.position.x, 0.01f, "and moves nothing");
 
+        Semaphore renderThread = new Semaphore(0);
+        Gdx.app.postRunnable(renderThread::acquireUninterruptibly);
         server.sendToAllTCP(command(MapAction.OPEN_MAP, null));
+        Thread.sleep(500);
+        assertEquals((-0.55f + 1) / 2 * 8192, camera.position.x, 0.01f, "the map moves on the render thread only");
+        renderThread.release();
         frameUntil(() -> camera.position.x == CENTRE_X);
         assertEquals(CENTRE_Y, camera.position.y, 0.01f);
     }

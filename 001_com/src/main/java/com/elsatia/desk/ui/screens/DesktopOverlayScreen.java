@@ -57,6 +57,7 @@ public class DesktopOverlayScreen implements Screen {
     private Image robotFace;
     private TypingLabel subtitleLabel;
     private BitmapFont subtitleFont;
+    private TextureAtlas atlas;
 
     private TextureRegionDrawable robotFaceDrawable;
 
@@ -124,7 +125,8 @@ public class DesktopOverlayScreen implements Screen {
         stage.addActor(modelSelectBox);
 
         // Загрузка атласа
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("character_state_atlas.atlas"));
+        // Loaded once, so a second show() loads no second copy; dispose() releases it.
+        if (atlas == null) atlas = new TextureAtlas(Gdx.files.internal("character_state_atlas.atlas"));
         animations = new HashMap<>();
         stateTime = new HashMap<>();
 
@@ -154,7 +156,7 @@ public class DesktopOverlayScreen implements Screen {
         // robot face
         stage.addActor(robotFace);
 
-        subtitleFont = resourseManager.generateFont("NotoSans-Regular.ttf", 20);
+        if (subtitleFont == null) subtitleFont = resourseManager.generateFont("NotoSans-Regular.ttf", 20);
 
         Color white = resourseManager.skin().getColor("white");
         Label.LabelStyle labelStyle = new Label.LabelStyle(subtitleFont, white);
@@ -230,9 +232,10 @@ public class DesktopOverlayScreen implements Screen {
 
     /**
      * Returns text wrapped in TypingLabel markup tokens. TOOL_CALL and WEB_SEARCH ignore the text,
-     * and only the default branch maps null text to an empty string.
+     * and null text counts as an empty string.
      */
     private String decorateSubtitle(String text, CharacterState state) {
+        if (text == null) text = "";
         return switch (state) {
             case LISTENING -> "{COLOR=#FFD700}" + text;
             case THINKING -> "{WAVE}" + text + "{ENDWAVE}";
@@ -265,7 +268,9 @@ public class DesktopOverlayScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
-        // The font exists only after show(), so dispose can run before show without failing.
+        // The font and the atlas exist only after show(), so dispose can run before show without
+        // failing.
         if (subtitleFont != null) subtitleFont.dispose();
+        if (atlas != null) atlas.dispose();
     }
 }

@@ -46,6 +46,8 @@ public class DesktopScreen implements Screen {
 
     @Override
     public void show() {
+        // A second show() first releases what the first one made.
+        dispose();
         // The frame buffer takes the window size at show(); resize() passes later sizes on.
         frameBufferTextureShader = new FrameBufferTextureShader("shaders/flag.frag", Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         frameBufferTextureShader.setColor(0.8f, 0.4f, 0.4f);
@@ -128,5 +130,6 @@ public class DesktopScreen implements Screen {
     @Override
     public void dispose() {
         if (whitePixel != null) whitePixel.dispose();
+        if (frameBufferTextureShader != null) frameBufferTextureShader.dispose();
     }
 }

@@ -13,6 +13,7 @@ import com.elsatia.deskl.common.packets.SwitchCharacterRequest;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -36,6 +37,10 @@ public class CharacterService {
     private static final Logger LOGGER = LoggerFactory.getLogger(CharacterService.class);
 
     private final List<CharacterMetadata> chars = new ArrayList<>();
+    /**
+     * Each character's prompt as it was before a date was appended.
+     */
+    private final Map<CharacterMetadata, String> basePrompts = new HashMap<>();
     private CharacterMetadata current;
 
     private final DisplayClient displayClient;
@@ -97,9 +102,9 @@ public class CharacterService {
             current = it;
             // the current date is appended to the prompt
             var today = LocalDate.now().format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.forLanguageTag("ru")));
-            // This changes the entry held in chars itself, so the date is added each time that
-            // character becomes current.
-            current.sysPrompt += today;
+            // This changes the entry held in chars itself, so the date goes after the prompt it
+            // had before the first date.
+            current.sysPrompt = basePrompts.computeIfAbsent(current, c -> c.sysPrompt) + " " + today;
             displayClient.send(current);
             characterScreen.loadCharacter(current);
         });
@@ -124,7 +129,7 @@ public class CharacterService {
      * On, this starts a once-per-second idle check; off, it shuts the checker down and replaces
      * it.
      */
-    public void setCharacterListening(boolean characterListening) {
+    public synchronized void setCharacterListening(boolean characterListening) {
         LOGGER.info("set CharacterIsListening {}", characterListening);
         idleCooldown.reset();
         isCharacterListenig = characterListening;

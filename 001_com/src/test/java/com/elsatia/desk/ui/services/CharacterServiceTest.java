@@ -44,5 +44,7 @@ class CharacterServiceTest {
         service.selectCurrentCharacter("ru");
         assertEquals("ru", service.current().id);
         assertTrue(service.current().sysPrompt.endsWith(today));
+        service.selectCurrentCharacter("ba");
+        assertEquals(prompt, first.sysPrompt, "switching back adds no second date");
     }
 }

@@ -54,8 +54,9 @@ public class LauncherScreen implements Screen {
 
     @Override
     public void show() {
-        // A new Stage is built on every show(). render, resize and dispose assume show has already
-        // run, or stage is null.
+        // A new Stage is built on every show(), and the previous one is released. render, resize
+        // and dispose assume show has already run, or stage is null.
+        if (stage != null) stage.dispose();
         stage = new Stage(new ScreenViewport());
         // The stage receives all input while this screen is shown.
         Gdx.input.setInputProcessor(stage);

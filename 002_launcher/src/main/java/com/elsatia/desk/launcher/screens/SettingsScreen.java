@@ -37,6 +37,7 @@ public class SettingsScreen implements Screen {
 
     @Override
     public void show() {
+        if (stage != null) stage.dispose();
         stage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stage);
 
