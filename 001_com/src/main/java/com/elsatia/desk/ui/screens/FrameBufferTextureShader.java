@@ -38,12 +38,12 @@ public class FrameBufferTextureShader implements Disposable {
 
     private final Calendar calendar = Calendar.getInstance();
 
-    public FrameBufferTextureShader(String framgent,int w, int h) {
+    public FrameBufferTextureShader(String fragment,int w, int h) {
         String vert = Gdx.files.internal("shaders/menu.vert").readString();
         String toy = Gdx.files.internal("shaders/menu.frag").readString();
         String frag = toy
                 .concat("\n")
-                .concat(Gdx.files.internal(framgent).readString());
+                .concat(Gdx.files.internal(fragment).readString());
         ShaderProgram.pedantic = false;
         shader = new ShaderProgram(vert, frag);
 

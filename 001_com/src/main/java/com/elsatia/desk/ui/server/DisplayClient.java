@@ -58,11 +58,11 @@ public class DisplayClient {
                 // Packet classes are registered before start() so both ends agree on the Kryo
                 // class IDs.
                 RegisterPackets.register(client.getKryo());
-                Listener.TypeListener typeListeners = new Listener.TypeListener();
+                Listener.TypeListener typeListener = new Listener.TypeListener();
                 // Incoming packets are passed on to the event bus from KryoNet's update thread.
-                typeListeners.addTypeHandler(CharacterStateEventDto.class, (c, dto) -> eBus.fire(dto));
-                typeListeners.addTypeHandler(SwitchCharacterRequest.class, (c, req) -> eBus.fire(req));
-                client.addListener(typeListeners);
+                typeListener.addTypeHandler(CharacterStateEventDto.class, (c, dto) -> eBus.fire(dto));
+                typeListener.addTypeHandler(SwitchCharacterRequest.class, (c, req) -> eBus.fire(req));
+                client.addListener(typeListener);
                 client.addListener(new Listener.ConnectionListener() {
                     @Override
                     public void connected(Connection connection) {

@@ -48,7 +48,7 @@ public class CharacterService {
     private final EBus eBus;
 
     private CharacterState currentState = CharacterState.IDLE;
-    private boolean isCharacterListenig = false;
+    private boolean isCharacterListening = false;
     /**
      * Timeout value 45 * 1000 = 45000; it is reset on every state event and on every listening
      * change.
@@ -122,7 +122,7 @@ public class CharacterService {
     }
 
     public boolean isCharacterListening() {
-        return isCharacterListenig;
+        return isCharacterListening;
     }
 
     /**
@@ -132,7 +132,7 @@ public class CharacterService {
     public synchronized void setCharacterListening(boolean characterListening) {
         LOGGER.info("set CharacterIsListening {}", characterListening);
         idleCooldown.reset();
-        isCharacterListenig = characterListening;
+        isCharacterListening = characterListening;
         characterScreen.isCharacterRendered = characterListening;
         displayClient.send(new CharacterIsListening(characterListening));
         if (characterListening) {
