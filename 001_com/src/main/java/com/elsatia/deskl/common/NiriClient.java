@@ -66,14 +66,12 @@ public class NiriClient {
         // A null value is stored as a JSON null, so the request is {"FocusedWindow":null}.
         request.set("FocusedWindow", null);
         // The Ok payload's FocusedWindow is null when nothing is focused. Objects.equals also
-        // tolerates a null title.
-        Boolean result = sendAndUnwrap(request, NiriWindowResponse.class)
+        // tolerates a null title. This opens a new socket connection on every call. Callers on hot
+        // paths should cache the result.
+        return sendAndUnwrap(request, NiriWindowResponse.class)
                         .map(it -> it.focusedWindow() != null &&
                                         Objects.equals(it.focusedWindow().title(), windowTitle))
                         .orElse(false);
-        // This opens a new socket connection on every call. Callers on hot paths should cache the
-        // result.
-        return result;
     }
 
     /**

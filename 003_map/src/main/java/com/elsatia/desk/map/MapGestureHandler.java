@@ -121,8 +121,8 @@ public class MapGestureHandler extends InputAdapter {
             // map follows the finger; dy is not, because screen y grows down while world y grows
             // up. Example: viewport 4000 wide on a 1000 px screen at zoom 0.5, a 10 px drag moves
             // the camera 20 units.
-            float ppmX = (float) cam.viewportWidth / Gdx.graphics.getWidth();
-            float ppmY = (float) cam.viewportHeight / Gdx.graphics.getHeight();
+            float ppmX = cam.viewportWidth / Gdx.graphics.getWidth();
+            float ppmY = cam.viewportHeight / Gdx.graphics.getHeight();
             cam.translate(-dx * ppmX * cam.zoom, dy * ppmY * cam.zoom);
             cam.update();
 

@@ -242,7 +242,7 @@ public class DesktopOverlayScreen implements Screen {
             case TALKING -> "{SPEED=1}{HANG}" + text + "{ENDHANG}";
             case TOOL_CALL -> "{RAINBOW}Ищю в своей базе{ENDRAINBOW}";
             case WEB_SEARCH -> "{RAINBOW}Ищю в интернете{ENDRAINBOW}";
-            default -> text != null ? text : "";
+            default -> text;
         };
     }
 

@@ -66,8 +66,7 @@ public class LauncherScreen implements Screen {
 
         for (AppEntry app : apps) {
             // With an empty style the button draws no background, only the icon image added to it.
-            ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
-            ImageButton btn = new ImageButton(style);
+            ImageButton btn = new ImageButton(new ImageButton.ImageButtonStyle());
             btn.add(new Image(resourseManager.loadTextureRegion(app.iconPath)));
             btn.addListener(new SimpleButtonClickListener((event, x, y) -> {
                 try {

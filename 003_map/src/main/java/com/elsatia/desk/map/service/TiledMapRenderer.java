@@ -224,9 +224,7 @@ public class TiledMapRenderer {
         // For example, column 3 and row 1 (counted from the top) load dir + prefix + "3_1.png".
         String path = config.dir() + config.prefix() + col + "_" + row + ".png";
 
-        Texture tex = resourseManager.loadTexture(path);
-
-        return tex;
+        return resourseManager.loadTexture(path);
     }
 
 }
