@@ -62,7 +62,7 @@ public final class DaggerLauncherComponent {
     /**
      * Each binding is wrapped in DoubleCheck so get() hands back one instance for this component's
      * lifetime. The screen provider must be built last because it captures the other three
-     * provider fields, which would still be null if line 65 ran first.
+     * provider fields, which would still be null if it ran earlier.
      */
     private void initialize() {
       this.resourseManagerProvider = DoubleCheck.provider(LauncherModule_ResourseManagerFactory.create());
